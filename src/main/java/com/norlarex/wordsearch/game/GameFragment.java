@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import com.norlarex.wordsearch.R;
 import com.norlarex.wordsearch.gameActivity.GameHost;
 import com.norlarex.wordsearch.gameActivity.MainActivity;
-import com.norlarex.wordsearch.prefs.GameDatabase;
+import com.norlarex.wordsearch.prefs.WordSearchDatabase;
 import com.norlarex.wordsearch.view.FontTextViewBangla;
 
 import java.util.ArrayList;
@@ -107,8 +107,8 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
         secs %= 60;
 
         String formatedElapseTime
-                = String.format("%2s", activity.formatNumber(minutes)).replace(' ', '০')
-                + ":" + String.format("%2s", activity.formatNumber(secs)).replace(' ', '০');
+                = String.format("%2s", activity.toBengaliNumber(minutes)).replace(' ', '০')
+                + ":" + String.format("%2s", activity.toBengaliNumber(secs)).replace(' ', '০');
         return formatedElapseTime;
     }
 
@@ -269,7 +269,7 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
 
         Button ok = (Button) dialog.getWindow().findViewById(R.id.done);
         FontTextViewBangla scoreText = (FontTextViewBangla) dialog.findViewById(R.id.score);
-        scoreText.setText(activity.formatNumber(score));
+        scoreText.setText(activity.toBengaliNumber(score));
 
         paused = true;
         // The difficulty is columnCount minus 4. For example, a 10-column board is saved as
@@ -279,7 +279,7 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                activity.submitScore(score, columnCount - 4);
+                activity.addScore(score, columnCount - 4);
                 // Pops the fragment back stack after the player confirms.
                 l().b();
             }
@@ -309,16 +309,16 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
     }
 
     private void loadWords() {
-        GameDatabase prefMan = new GameDatabase(j());
+        WordSearchDatabase prefMan = new WordSearchDatabase(j());
         prefMan.open();
-        words = prefMan.getWords(1000);
+        words = prefMan.getRandomWords(1000);
         prefMan.close();
     }
 
     void saveScore(int score, int difficulty) {
-        GameDatabase prefMan = new GameDatabase(j());
+        WordSearchDatabase prefMan = new WordSearchDatabase(j());
         prefMan.open();
-        prefMan.saveScore(score, difficulty, timeText.getText().toString());
+        prefMan.recordScore(score, difficulty, timeText.getText().toString());
         prefMan.close();
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -494,6 +495,43 @@ public class WSLayout extends LinearLayout {
             }
         }
         return -1;
+    }
+
+    /**
+     * The view's saved state: the words highlighted on the board.
+     */
+    static class SavedState extends View.BaseSavedState {
+
+        ArrayList<PlacedWord> placedWords = new ArrayList<PlacedWord>();
+
+        SavedState() {
+            super(EMPTY_STATE);
+        }
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        private SavedState(Parcel in) {
+            super(in);
+            in.readTypedList(placedWords, PlacedWord.CREATOR);
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeTypedList(placedWords);
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
     }
 
     public interface OnWordHighlightedListener {

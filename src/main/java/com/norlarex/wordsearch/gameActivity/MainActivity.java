@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.norlarex.wordsearch.R;
 import com.norlarex.wordsearch.game.InjectedGameFragment;
 import com.norlarex.wordsearch.intro.MainMenuFragment;
-import com.norlarex.wordsearch.intro.MainMenuFragment_;
+import com.norlarex.wordsearch.intro.GeneratedMainMenuFragment;
 import com.norlarex.wordsearch.playservices.PlayServicesErrorHandler;
 import com.google.android.gms.common.a_2;
 import com.google.android.gms.common.api.f;
@@ -96,7 +96,7 @@ public class MainActivity extends c implements GameHost,
         // "IntroFragment" strings must stay equal.
         introFragment = (MainMenuFragment) f().a("IntroFragment");
         if (null == introFragment) {
-            introFragment = MainMenuFragment_.builder().a();
+            introFragment = GeneratedMainMenuFragment.builder().a();
             f().a().a(R.id.fragmentHolder, introFragment, "IntroFragment").b();
         }
     }
