@@ -37,4 +37,11 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.sign_out_button).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_achievement).getVisibility());
     }
+
+    @Test
+    public void toBengaliNumberWritesEachDigit() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("০", activity.toBengaliNumber(0));
+        assertEquals("৯০৭", activity.toBengaliNumber(907));
+    }
 }
