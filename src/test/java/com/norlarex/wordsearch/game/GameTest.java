@@ -87,29 +87,28 @@ public class GameTest {
         return board();
     }
 
-    private static int length(PlacedWord word) {
-        return new SyllableSplitter(word.getWord()).splitSyllables().size() - 1;
+    /** The cell steps cells from (row, col) towards dir. */
+    private static int[] cell(int row, int col, Direction dir, int steps) {
+        return new int[]{row + (dir.isSouth() ? steps : dir.isNorth() ? -steps : 0),
+                col + (dir.isEast() ? steps : dir.isWest() ? -steps : 0)};
     }
 
-    /** Drags on the board from cell (row, col), steps cells towards dir. */
-    private static void drag(WSLayout board, int row, int col, Direction dir, int steps) {
-        float cell = board.getWidth() / (float) board.getNumColumns();
-        int endRow = row + (dir.isSouth() ? steps : dir.isNorth() ? -steps : 0);
-        int endCol = col + (dir.isEast() ? steps : dir.isWest() ? -steps : 0);
-        float[][] points = {{col, row}, {endCol, endRow}, {endCol, endRow}};
+    /** The first and last cells of a placed word. */
+    private static int[][] ends(PlacedWord word) {
+        int steps = new SyllableSplitter(word.getWord()).splitSyllables().size() - 1;
+        return new int[][]{{word.getRow(), word.getColumn()},
+                cell(word.getRow(), word.getColumn(), word.getDirection(), steps)};
+    }
+
+    /** Drags on the board from one cell {row, col} to another. */
+    private static void drag(WSLayout board, int[] from, int[] to) {
+        float size = board.getWidth() / (float) board.getNumColumns();
+        int[][] points = {from, to, to};
         int[] actions = {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
             board.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i],
-                    (points[i][0] + 0.5f) * cell, (points[i][1] + 0.5f) * cell, 0));
+                    (points[i][1] + 0.5f) * size, (points[i][0] + 0.5f) * size, 0));
         }
-    }
-
-    private static void dragBackwards(WSLayout board, PlacedWord word) {
-        int steps = length(word);
-        Direction dir = word.getDirection();
-        int row = word.getRow() + (dir.isSouth() ? steps : dir.isNorth() ? -steps : 0);
-        int col = word.getColumn() + (dir.isEast() ? steps : dir.isWest() ? -steps : 0);
-        drag(board, row, col, Direction.fromAngle((float) Math.toRadians(-dir.getAngle() + 180)), steps);
     }
 
     private static Set<PlacedWord> highlighted(WSLayout board) {
@@ -140,12 +139,10 @@ public class GameTest {
             }
         }
         for (PlacedWord word : game.solution) {
-            SyllableSplitter splitter = new SyllableSplitter(word.getWord());
-            int row = word.getRow(), col = word.getColumn();
-            for (String syllable : splitter.splitSyllables()) {
-                assertEquals(syllable, game.letterGrid[row][col]);
-                row += word.getDirection().isSouth() ? 1 : word.getDirection().isNorth() ? -1 : 0;
-                col += word.getDirection().isEast() ? 1 : word.getDirection().isWest() ? -1 : 0;
+            List<String> syllables = new SyllableSplitter(word.getWord()).splitSyllables();
+            for (int i = 0; i < syllables.size(); i++) {
+                int[] at = cell(word.getRow(), word.getColumn(), word.getDirection(), i);
+                assertEquals(syllables.get(i), game.letterGrid[at[0]][at[1]]);
             }
         }
         ListAdapter list = game.wordGrid.getAdapter();
@@ -169,14 +166,13 @@ public class GameTest {
         search:
         for (int pos = 0; pos < 25; pos++) {
             for (Direction dir : Direction.values()) {
-                int row = pos / 5 + (dir.isSouth() ? 1 : dir.isNorth() ? -1 : 0);
-                int col = pos % 5 + (dir.isEast() ? 1 : dir.isWest() ? -1 : 0);
-                if (row < 0 || row > 4 || col < 0 || col > 4) {
+                int[] from = {pos / 5, pos % 5}, to = cell(pos / 5, pos % 5, dir, 1);
+                if (to[0] < 0 || to[0] > 4 || to[1] < 0 || to[1] > 4) {
                     continue;
                 }
-                String a = game.letterGrid[pos / 5][pos % 5], b = game.letterGrid[row][col];
+                String a = game.letterGrid[from[0]][from[1]], b = game.letterGrid[to[0]][to[1]];
                 if (!words.contains(a + b) && !words.contains(b + a)) {
-                    drag(game.board, pos / 5, pos % 5, dir, 1);
+                    drag(game.board, from, to);
                     break search;
                 }
             }
@@ -186,7 +182,7 @@ public class GameTest {
         assertTrue(sounds.isEmpty());
 
         PlacedWord word = game.solution.iterator().next();
-        drag(game.board, word.getRow(), word.getColumn(), word.getDirection(), length(word));
+        drag(game.board, ends(word)[0], ends(word)[1]);
 
         assertEquals(Set.of(word), game.foundWords);
         assertTrue(struck(game, word));
@@ -201,11 +197,8 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         boolean backwards = false;
         for (PlacedWord word : new ArrayList<PlacedWord>(game.solution)) {
-            if (backwards) {
-                dragBackwards(game.board, word);
-            } else {
-                drag(game.board, word.getRow(), word.getColumn(), word.getDirection(), length(word));
-            }
+            int[][] ends = ends(word);
+            drag(game.board, ends[backwards ? 1 : 0], ends[backwards ? 0 : 1]);
             backwards = !backwards;
         }
         assertEquals(game.solution, game.foundWords);
@@ -259,7 +252,7 @@ public class GameTest {
     public void turningScreenKeepsBoardWordsFoundWordsAndHighlights() throws Exception {
         InjectedGameFragment game = startGame();
         PlacedWord word = game.solution.iterator().next();
-        drag(game.board, word.getRow(), word.getColumn(), word.getDirection(), length(word));
+        drag(game.board, ends(word)[0], ends(word)[1]);
 
         controller.recreate();
         InjectedGameFragment turned = board();
