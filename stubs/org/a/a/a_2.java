@@ -1,21 +1,16 @@
 // Stand-in for the view-injection library's background executor (shrunk name org.a.a.a_2): runs
-// each task off the main thread after its delay.
+// each task off the main thread, after its delay, on the platform's AsyncTask thread pool.
 package org.a.a;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
+import android.os.AsyncTask;
+import android.os.SystemClock;
 
 public class a_2 {
-    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(
-            runnable -> {
-                Thread thread = new Thread(runnable, "background");
-                thread.setDaemon(true);
-                return thread;
-            });
-
     public static void a(final a task) {
-        executor.schedule(task::a, task.delay, TimeUnit.MILLISECONDS);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            SystemClock.sleep(task.delay);
+            task.a();
+        });
     }
 
     public abstract static class a {
