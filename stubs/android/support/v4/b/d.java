@@ -1,5 +1,5 @@
-// Stand-in for the support library's background loader: d() loads off the main thread, and the
-// loader loads as soon as it is started.
+// Stand-in for the support library's background loader: d() loads off the main thread once the
+// loader is forced to load.
 package android.support.v4.b;
 
 import android.content.Context;
@@ -14,10 +14,5 @@ public abstract class d<D> extends e<D> {
     @Override
     public D loadInBackground() {
         return d();
-    }
-
-    @Override
-    protected void onStartLoading() {
-        forceLoad();
     }
 }

@@ -67,6 +67,13 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
     private boolean soundEnabled;
 
     private Handler handler = new Handler();
+    /** Releases each sound's player once it has played. */
+    private final MediaPlayer.OnCompletionListener releasePlayer = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     /**
      * Ticks once a second while the game is not paused. Setting paused stops the rescheduling, so
      * each resume must post the task again.
@@ -234,6 +241,7 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
 
                 if (added && soundEnabled) {
                     MediaPlayer mp = MediaPlayer.create(j(), R.raw.word_found);
+                    mp.setOnCompletionListener(releasePlayer);
                     mp.start();
                 }
                 break;
@@ -293,6 +301,7 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
 
         if (soundEnabled) {
             MediaPlayer mp = MediaPlayer.create(j(), R.raw.board_finished);
+            mp.setOnCompletionListener(releasePlayer);
             mp.start();
         }
 
@@ -301,11 +310,12 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
     }
 
     int computeScore(long durationMillis, int dimension) {
-        // Score rises with the board area and the word count, and falls with time. For example,
-        // 60000 ms on a 10x10 board with 20 words gives 1/60000 * 100 * 20 * 10000, which is 333.
+        // Score rises with the board area and the placed word count, and falls with time. For
+        // example, 60000 ms on a 10x10 board with 20 placed words gives 1/60000 * 100 * 20 * 10000,
+        // which is 333.
         // A duration of 0 makes the division infinite, and the int cast then clamps it to
         // Integer.MAX_VALUE.
-        return (int) (1.0 / durationMillis * dimension * dimension * words.length * 10000.0);
+        return (int) (1.0 / durationMillis * dimension * dimension * solution.size() * 10000.0);
     }
 
     private void loadWords() {

@@ -63,8 +63,8 @@ public class MainActivity extends c implements GameHost,
     private boolean shouldResolve = true;
 
     /**
-     * Running sum across the per-leaderboard callbacks in a(Bundle); it is never reset, so each
-     * pass adds on top of the previous value.
+     * Running sum across the per-leaderboard callbacks in a(Bundle); it starts again from 0 when
+     * another account is adopted.
      */
     private long totalScore=0;
 
@@ -199,19 +199,20 @@ public class MainActivity extends c implements GameHost,
                             ((MainMenuFragment)topFragment).displayScore(totalScore);
                         }
 
+                        if(totalScore!=0) unlockAchievements(totalScore);
                     }
                 });
 
             }
 
-            if(totalScore!=0) unlockAchievements(totalScore);
             introFragment.showSignedInState();
 
         } else if (previousPlayerId.equals(playerId)) {
             introFragment.showSignedInState();
         } else {
             // A different account signed in. "Yes" adopts it and overwrites each local leaderboard
-            // total with the service value, without adding local points. "No" signs out.
+            // total and the overall score with the service values, 0 where the service has none,
+            // without adding local points. "No" signs out.
             new android.support.v7.app.b.a(this)
                     .b(getString(R.string.google_account_change) )
                     .a("Yes", new DialogInterface.OnClickListener() {
@@ -219,6 +220,8 @@ public class MainActivity extends c implements GameHost,
                         public void onClick(DialogInterface dialog, int which) {
                             final SharedPreferences.Editor editor = preferences.edit();
                             editor.putString(getString(R.string.preference_player_id), playerId);
+                            totalScore = 0;
+                            editor.putLong(getString(R.string.preference_score), 0);
                             editor.apply();
                             for (final String leaderboardId : leaderboardIds) {
                                 c_2.i.a(googleApiClient, leaderboardId, 2, 0).a(new j<com.google.android.gms.games.c.j.b>() {
@@ -239,6 +242,8 @@ public class MainActivity extends c implements GameHost,
                                             if(topFragment!=null && topFragment instanceof MainMenuFragment){
                                                 ((MainMenuFragment)topFragment).displayScore(totalScore);
                                             }
+                                        } else {
+                                            editor.putLong(leaderboardId, 0).apply();
                                         }
 
                                     }

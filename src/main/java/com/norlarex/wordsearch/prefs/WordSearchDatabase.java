@@ -66,19 +66,23 @@ public class WordSearchDatabase extends com.a.a.a {
     private int getTenthScore(int gameType){
         Cursor c = database.query("score", null, "game_type_id = ?", new String[]{Integer.toString(gameType)}, null, null, "score DESC", "10");
 
-        if(c.moveToPosition(9)){
+        try {
+            if(c.moveToPosition(9)){
 
-            return c.getInt(c.getColumnIndex("score"));
+                return c.getInt(c.getColumnIndex("score"));
+            }
+            else return -1;
+        } finally {
+            c.close();
         }
-        else return -1;
     }
-    private void deleteScoresBelow(int score){
-        database.execSQL("delete from score where score < " + score);
+    private void deleteScoresBelow(int score, int gameType){
+        database.execSQL("delete from score where score < ? and game_type_id = ?", new Object[]{score, gameType});
     }
     /**
      * The high score changes only when strictly beaten. The score is inserted when fewer than ten
-     * exist or it beats the tenth. With a tenth of 50 and a score of 60, rows below 50 are deleted
-     * and 60 is inserted.
+     * exist or it beats the tenth. With a tenth of 50 and a score of 60, this game type's rows below
+     * 50 are deleted and 60 is inserted.
      */
     public void recordScore(int score, int gameType, String date){
         int highScore = 0;
@@ -87,11 +91,12 @@ public class WordSearchDatabase extends com.a.a.a {
         if(highScoreCursor != null) {
             highScoreCursor.moveToFirst();
             highScore = highScoreCursor.getInt(0);
+            highScoreCursor.close();
         }
         if(highScore< score) database.execSQL("update game_type set high_score = " + score + " where  _id = " + gameType);
 
         int tenthScore = getTenthScore(gameType);
-        if(tenthScore !=-1 && tenthScore < score) deleteScoresBelow(tenthScore);
+        if(tenthScore !=-1 && tenthScore < score) deleteScoresBelow(tenthScore, gameType);
 
         if(tenthScore < score) database.execSQL("Insert into score (score, game_type_id, time) values (?, ?, ?)", new Object[]{score, gameType, date});
 

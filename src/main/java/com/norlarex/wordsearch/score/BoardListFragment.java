@@ -24,8 +24,11 @@ public class BoardListFragment extends h
 
     void setupList() {
         d(true);
-        database = new WordSearchDatabase(j());
-        database.open();
+        // One database serves the fragment's views, from the first until onDestroy closes it.
+        if (database == null) {
+            database = new WordSearchDatabase(j());
+            database.open();
+        }
         // Starts with no cursor. Rows appear once the loader delivers one.
         adapter = new HighScoreAdapter(j(), null);
         listView.setAdapter(adapter);
@@ -37,6 +40,12 @@ public class BoardListFragment extends h
     @Override
     public android.support.v4.b.e<Cursor> a(int loaderId, Bundle args) {
         return new android.support.v4.b.d<Cursor>(j()) {
+            @Override
+            protected void onStartLoading() {
+                // A plain async loader loads only when forced, so each start reads the rows anew.
+                forceLoad();
+            }
+
             @Override
             public Cursor d() {
                 // Reads through the database opened in setupList, so that database has to stay
@@ -55,13 +64,14 @@ public class BoardListFragment extends h
 
     @Override
     public void a(android.support.v4.b.e<Cursor> loader, Cursor data) {
-        // swapCursor returns the previous cursor without closing it.
-        adapter.swapCursor(data);
+        // changeCursor closes the previous cursor, which no loader closes.
+        adapter.changeCursor(data);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void a(android.support.v4.b.e<Cursor> loader) {
+        adapter.changeCursor(null);
     }
 
     @Override

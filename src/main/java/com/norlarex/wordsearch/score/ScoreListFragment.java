@@ -27,8 +27,11 @@ public class ScoreListFragment extends h
     void setupList() {
         d(true);
         emptyView.setIconAndText(R.drawable.ic_score, a(R.string.empty_score));
-        database = new WordSearchDatabase(j());
-        database.open();
+        // One database serves the fragment's views, from the first until onDestroy closes it.
+        if (database == null) {
+            database = new WordSearchDatabase(j());
+            database.open();
+        }
         adapter = new ScoreAdapter(j(), null);
         // Shown while the adapter has no rows, including before the first cursor arrives.
         listView.setEmptyView(emptyView);
@@ -52,6 +55,12 @@ public class ScoreListFragment extends h
     public android.support.v4.b.e<Cursor> a(int loaderId, Bundle args) {
         return new android.support.v4.b.d<Cursor>(j()) {
             @Override
+            protected void onStartLoading() {
+                // A plain async loader loads only when forced, so each start reads the rows anew.
+                forceLoad();
+            }
+
+            @Override
             public Cursor d() {
                 // boardId is read when loading runs, so it must be set before the loader is
                 // started in setupList.
@@ -62,11 +71,12 @@ public class ScoreListFragment extends h
 
     @Override
     public void a(android.support.v4.b.e<Cursor> loader, Cursor data) {
-        adapter.swapCursor(data);
+        adapter.changeCursor(data);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void a(android.support.v4.b.e<Cursor> loader) {
+        adapter.changeCursor(null);
     }
 }

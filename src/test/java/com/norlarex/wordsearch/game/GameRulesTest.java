@@ -50,7 +50,9 @@ public class GameRulesTest {
     @Test
     public void scoreGrowsWithBoardAndWordsAndFallsWithTime() {
         InjectedGameFragment game = new InjectedGameFragment();
-        game.words = new String[20];
+        for (int i = 0; i < 20; i++) {
+            game.solution.add(new PlacedWord(String.valueOf((char) ('a' + i)), 0, i, Direction.EAST, null));
+        }
         assertEquals(333, game.computeScore(60000, 10));
         assertEquals(83, game.computeScore(60000, 5));
         assertEquals(166, game.computeScore(120000, 10));

@@ -189,6 +189,8 @@ public class GameTest {
         assertEquals(Set.of(word), highlighted(game.board));
         assertEquals(1, sounds.size());
         assertTrue(sounds.get(0).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sounds.get(0)).getState());
     }
 
     @Test

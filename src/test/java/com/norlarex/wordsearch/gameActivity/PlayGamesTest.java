@@ -77,8 +77,8 @@ public class PlayGamesTest {
     public void anotherAccountIsAskedNoSignsOutYesTakesItsTotals() {
         f service = client("other");
         c_2.i.a(service, BOARD, 30L);
-        c_2.i.a(service, BOARD2, 12L);
-        prefs().edit().putString(string(R.string.preference_player_id), "earlier").putLong(BOARD, 99).commit();
+        prefs().edit().putString(string(R.string.preference_player_id), "earlier").putLong(BOARD, 99)
+                .putLong(BOARD2, 7).putLong(string(R.string.preference_score), 106).commit();
         MainActivity activity = start("other");
 
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -90,8 +90,9 @@ public class PlayGamesTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("other", prefs().getString(string(R.string.preference_player_id), ""));
         assertEquals(30, prefs().getLong(BOARD, 0));
-        assertEquals(12, prefs().getLong(BOARD2, 0));
-        assertEquals("৪২", text(activity, R.id.score));
+        assertEquals(0, prefs().getLong(BOARD2, -1));
+        assertEquals(30, prefs().getLong(string(R.string.preference_score), 0));
+        assertEquals("৩০", text(activity, R.id.score));
         assertSignedIn(activity, true);
     }
 

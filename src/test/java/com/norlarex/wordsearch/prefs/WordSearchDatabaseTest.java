@@ -34,11 +34,12 @@ public class WordSearchDatabaseTest {
     public void recordScoreKeepsHighScoreAndTopTen() {
         WordSearchDatabase database = new WordSearchDatabase(RuntimeEnvironment.getApplication());
         database.open();
+        database.recordScore(3, 1, "০3:০0");
         for (int score = 10; score <= 100; score += 10) {
             database.recordScore(score, 2, "০1:০0");
         }
         assertEquals(100, highScore(database, 2));
-        assertEquals(0, highScore(database, 1));
+        assertEquals(3, highScore(database, 1));
         assertEquals(10, scores(database, 2).size());
 
         database.recordScore(5, 2, "০2:০0");
@@ -49,5 +50,6 @@ public class WordSearchDatabaseTest {
         database.recordScore(120, 2, "০0:৩0");
         assertEquals(120, highScore(database, 2));
         assertEquals(List.of(20, 30, 40, 50, 60, 70, 80, 90, 100, 55, 120), scores(database, 2));
+        assertEquals(List.of(3), scores(database, 1));
     }
 }
