@@ -4,7 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class WordSearchDatabase extends com.a.a.a {
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
+public class WordSearchDatabase extends SQLiteAssetHelper {
 
     private SQLiteDatabase database;
     private String  tableName;
@@ -15,7 +17,7 @@ public class WordSearchDatabase extends com.a.a.a {
      */
     public WordSearchDatabase(Context context) {
         super(context, "wordsearch.db", null, 1);
-        c();
+        setForcedUpgrade();
     }
 
     public void open() {
