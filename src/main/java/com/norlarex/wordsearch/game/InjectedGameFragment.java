@@ -4,41 +4,41 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.RelativeLayout;
 
 import com.norlarex.wordsearch.R;
-import com.norlarex.wordsearch.view.FontTextViewBangla;
 
 import java.util.HashSet;
 
-import org.a.a.a_2;
-import org.a.a.b_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * This class contains injections
  */
-public final class InjectedGameFragment extends GameFragment implements org.a.a.b.a, org.a.a.b.b {
+public final class InjectedGameFragment extends GameFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final org.a.a.b.c viewInjector = new org.a.a.b.c();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public void a(Bundle savedInstanceState) {
         // The injector is installed only for this call, and the previous one is put back
         // afterwards.
-        org.a.a.b.c prevViewInjector = org.a.a.b.c.a(this.viewInjector);
+        OnViewChangedNotifier prevViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
 
         injectViews(savedInstanceState);
         // State is restored before super, so the fields are set before any view callback uses
         // them.
         super.a(savedInstanceState);
-        org.a.a.b.c.a(prevViewInjector);
+        OnViewChangedNotifier.replaceNotifier(prevViewInjector);
     }
 
     @Override
-    public <T extends View> T e(int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class InjectedGameFragment extends GameFragment implements org.a.a.
     }
 
     private void injectViews(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         //restore variables
         restoreState(savedInstanceState);
     }
@@ -68,15 +68,15 @@ public final class InjectedGameFragment extends GameFragment implements org.a.a.
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        viewInjector.a((org.a.a.b.a) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void a(org.a.a.b.a places) {
-        labelGroup = (RelativeLayout) places.e(R.id.word_list_label_group);
-        board = (WSLayout) places.e(R.id.game_board);
-        wordGrid = (GridView) places.e(R.id.grd_word_list);
-        timeText = (FontTextViewBangla) places.e(R.id.time);
+    public void onViewChanged(HasViews places) {
+        labelGroup = places.internalFindViewById(R.id.word_list_label_group);
+        board = places.internalFindViewById(R.id.game_board);
+        wordGrid = places.internalFindViewById(R.id.grd_word_list);
+        timeText = places.internalFindViewById(R.id.time);
         // initGame needs the board views, so it runs only after they are bound.
         initGame();
     }
@@ -110,7 +110,7 @@ public final class InjectedGameFragment extends GameFragment implements org.a.a.
     @Override
     void showBoard() {
         // Posts the call to the UI thread, because initGame may reach here from a worker thread.
-        b_2.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 InjectedGameFragment.super.showBoard();
@@ -120,7 +120,7 @@ public final class InjectedGameFragment extends GameFragment implements org.a.a.
 
     @Override
     public void showProgress(final int progress) {
-        b_2.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 InjectedGameFragment.super.showProgress(progress);
@@ -132,9 +132,9 @@ public final class InjectedGameFragment extends GameFragment implements org.a.a.
     void saveScore(final int score, final int difficulty) {
         // The database write runs in the background. Any error is passed to the default
         // uncaught-exception handler.
-        a_2.a(new a_2.a("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     InjectedGameFragment.super.saveScore(score, difficulty);
                 } catch (Throwable throwable) {

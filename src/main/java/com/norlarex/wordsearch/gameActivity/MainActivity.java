@@ -96,7 +96,7 @@ public class MainActivity extends c implements GameHost,
         // "IntroFragment" strings must stay equal.
         introFragment = (MainMenuFragment) f().a("IntroFragment");
         if (null == introFragment) {
-            introFragment = GeneratedMainMenuFragment.builder().a();
+            introFragment = GeneratedMainMenuFragment.builder().build();
             f().a().a(R.id.fragmentHolder, introFragment, "IntroFragment").b();
         }
     }

@@ -4,19 +4,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageButton;
 
 import com.norlarex.wordsearch.R;
-import com.norlarex.wordsearch.view.FontTextViewBangla;
-import com.google.android.gms.common.SignInButton;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class GeneratedMainMenuFragment
     extends MainMenuFragment
-    implements org.a.a.b.a, org.a.a.b.b
+    implements HasViews, OnViewChangedListener
 {
     private View rootView;
-    private final org.a.a.b.c viewNotifier = new org.a.a.b.c();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public GeneratedMainMenuFragment() {
     }
@@ -29,26 +30,26 @@ public final class GeneratedMainMenuFragment
     public void a(final Bundle savedInstanceState) {
         // The value returned when viewNotifier is installed is passed back after super.a, so
         // registerViewListener and super.a both run between the two calls.
-        final org.a.a.b.c previousNotifier = org.a.a.b.c.a(viewNotifier);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         registerViewListener(savedInstanceState);
         super.a(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T e(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before a root view exists and again after f() clears it; callers must
         // null-check the result.
         if (rootView == null) {
             return null;
         }
-        // The cast is unchecked, so a view of the wrong type fails with ClassCastException at the
-        // caller's assignment, not here.
-        return ((T) rootView.findViewById(id));
+        // A view of the wrong type fails with ClassCastException at the caller's assignment, not
+        // here.
+        return rootView.findViewById(id);
     }
 
     private void registerViewListener(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -65,14 +66,14 @@ public final class GeneratedMainMenuFragment
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        viewNotifier.a((org.a.a.b.a) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void f() {
         super.f();
-        // Dropping every view reference lets e() return null afterwards; gameHost and
-        // interstitialAd are kept.
+        // Dropping every view reference lets internalFindViewById() return null afterwards;
+        // gameHost and interstitialAd are kept.
         rootView = null;
         scoreButton = null;
         startGameButton = null;
@@ -85,17 +86,17 @@ public final class GeneratedMainMenuFragment
     }
 
     @Override
-    public void a(final org.a.a.b.a viewFinder) {
+    public void onViewChanged(final HasViews viewFinder) {
         // An id missing from the layout leaves its field null, and the null checks below then skip
         // its click listener.
-        scoreButton = ((ImageButton) viewFinder.e(R.id.btn_score));
-        startGameButton = ((ImageButton) viewFinder.e(R.id.btn_start_game));
-        settingsButton = ((ImageButton) viewFinder.e(R.id.btn_settings));
-        achievementButton = ((ImageButton) viewFinder.e(R.id.btn_achievement));
-        signOutButton = ((Button) viewFinder.e(R.id.sign_out_button));
-        signInButton = ((SignInButton) viewFinder.e(R.id.sign_in_button));
-        scoreText = ((FontTextViewBangla) viewFinder.e(R.id.score));
-        googleMessageText = ((FontTextViewBangla) viewFinder.e(R.id.googleMessage));
+        scoreButton = viewFinder.internalFindViewById(R.id.btn_score);
+        startGameButton = viewFinder.internalFindViewById(R.id.btn_start_game);
+        settingsButton = viewFinder.internalFindViewById(R.id.btn_settings);
+        achievementButton = viewFinder.internalFindViewById(R.id.btn_achievement);
+        signOutButton = viewFinder.internalFindViewById(R.id.sign_out_button);
+        signInButton = viewFinder.internalFindViewById(R.id.sign_in_button);
+        scoreText = viewFinder.internalFindViewById(R.id.score);
+        googleMessageText = viewFinder.internalFindViewById(R.id.googleMessage);
         if (signOutButton != null) {
             signOutButton.setOnClickListener(new View.OnClickListener() {
 
@@ -162,13 +163,13 @@ public final class GeneratedMainMenuFragment
     }
 
     public static class Builder
-        extends org.a.a.a.c<GeneratedMainMenuFragment.Builder, MainMenuFragment>
+        extends FragmentBuilder<GeneratedMainMenuFragment.Builder, MainMenuFragment>
     {
 
-        public MainMenuFragment a() {
+        public MainMenuFragment build() {
             GeneratedMainMenuFragment fragment_ = new GeneratedMainMenuFragment();
             // Always returns a GeneratedMainMenuFragment, typed as MainMenuFragment.
-            fragment_.g(a);
+            fragment_.g(args);
             return fragment_;
         }
 

@@ -135,7 +135,7 @@ public class MainMenuFragment extends h {
     }
 
     void openSettings() {
-        SettingsActivity_.intent(this).a();
+        SettingsActivity_.intent(this).start();
     }
 
     void openAchievements() {
@@ -149,7 +149,7 @@ public class MainMenuFragment extends h {
             gameHost.showLeaderboards();
         }
         else {
-            ScoreActivity_.intentBuilder(this).a();
+            ScoreActivity_.intentBuilder(this).start();
         }
     }
 

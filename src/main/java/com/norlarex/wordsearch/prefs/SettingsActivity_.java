@@ -9,51 +9,54 @@ import android.view.View;
 
 import com.norlarex.wordsearch.R;
 
-import org.a.a.a.e;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SettingsActivity_ extends SettingsActivity
-        implements org.a.a.b.a {
+        implements HasViews {
 
-    private final org.a.a.b.c helper = new org.a.a.b.c();
+    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous value returned here is handed back after super.onCreate, so both init and
         // super.onCreate run inside that bracket.
-        org.a.a.b.c previousValue = org.a.a.b.c.a(helper);
+        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(helper);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousValue);
+        OnViewChangedNotifier.replaceNotifier(previousValue);
         setContentView(R.layout.activity_with_one_fragment);
     }
 
     /**
-     * Each setContentView variant calls helper.a(this) only after super has set the content, so
-     * the new views already exist.
+     * Each setContentView variant calls helper.notifyViewChanged(this) only after super has set the
+     * content, so the new views already exist.
      */
     @Override
     public void setContentView(int resID) {
         super.setContentView(resID);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     private void init(Bundle savedInstanceState) {
     }
 
     @Override
-    public <T extends View> T e(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -62,7 +65,7 @@ public final class SettingsActivity_ extends SettingsActivity
     }
 
     public static class SettingsActivityBuilder
-            extends org.a.a.a.a<SettingsActivity_.SettingsActivityBuilder> {
+            extends ActivityIntentBuilder<SettingsActivity_.SettingsActivityBuilder> {
 
         private Fragment fragment;
         private h supportFragment;
@@ -81,29 +84,29 @@ public final class SettingsActivity_ extends SettingsActivity
          * that startActivity overload exists.
          */
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        fragment.startActivityForResult(c, requestCode, a_4);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(c, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
-                    if (b instanceof Activity) {
-                        android.support.v4.a.a.a(((Activity) b), c, requestCode, a_4);
+                    if (context instanceof Activity) {
+                        android.support.v4.a.a.a(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            b.startActivity(c, a_4);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }
             }
-            return new e(b);
+            return new PostActivityStarter(context);
         }
 
     }

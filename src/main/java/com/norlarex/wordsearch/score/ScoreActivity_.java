@@ -9,58 +9,63 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norlarex.wordsearch.R;
-import com.google.android.gms.ads.AdView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ScoreActivity_
     extends BaseScoreActivity
-    implements org.a.a.b.a, org.a.a.b.b
+    implements HasViews, OnViewChangedListener
 {
 
     /**
      * Each setContentView overload passes this activity to this notifier after the layout is set,
-     * so the view lookup in a(hasViews) sees the inflated layout.
+     * so the view lookup in onViewChanged(hasViews) sees the inflated layout.
      */
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back after super.onCreate, so init_ and the base
         // onCreate both run between the two calls. Keep that order.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         // BaseScoreActivity.onCreate uses adView right after setContentView, so adView has to be
         // assigned during that call.
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T e(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Searches this activity's window and returns null when the id is not in the current
         // layout.
         return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((org.a.a.b.a) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.a.a.b.a) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.a.a.b.a) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static ScoreActivity_.IntentBuilder_ intentBuilder(h fragment) {
@@ -68,14 +73,14 @@ public final class ScoreActivity_
     }
 
     @Override
-    public void a(org.a.a.b.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Null if the layout has no R.id.adView. BaseScoreActivity.onCreate would then fail on
         // setAdListener.
-        adView = ((AdView) hasViews.e(R.id.adView));
+        adView = hasViews.internalFindViewById(R.id.adView);
     }
 
     public static class IntentBuilder_
-        extends org.a.a.a.a<ScoreActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<ScoreActivity_.IntentBuilder_>
     {
 
         private h fragment_;
@@ -87,32 +92,32 @@ public final class ScoreActivity_
         }
 
         @Override
-        public org.a.a.a.e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Starting through a fragment sends the result back to that fragment rather than to
             // the hosting activity.
             if (fragment_!= null) {
-                fragment_.startActivityForResult(c, requestCode);
+                fragment_.startActivityForResult(intent, requestCode);
             }
             else if (fragment1_ != null) {
                 // The overload that takes an options bundle exists only from API 16.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment1_.startActivityForResult(c, requestCode, a_4);
+                    fragment1_.startActivityForResult(intent, requestCode, lastOptions);
                 }
                 else {
-                    fragment1_.startActivityForResult(c, requestCode);
+                    fragment1_.startActivityForResult(intent, requestCode);
                 }
             }
-            else if (b instanceof Activity) {
-                android.support.v4.a.a.a((Activity) b, c, requestCode, a_4);
+            else if (context instanceof Activity) {
+                android.support.v4.a.a.a((Activity) context, intent, requestCode, lastOptions);
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                b.startActivity(c, a_4);
+                context.startActivity(intent, lastOptions);
             }
             else {
-                // Below API 16 the options in a_4 are dropped.
-                b.startActivity(c);
+                // Below API 16 the options in lastOptions are dropped.
+                context.startActivity(intent);
             }
-            return new org.a.a.a.e(b);
+            return new PostActivityStarter(context);
         }
 
     }

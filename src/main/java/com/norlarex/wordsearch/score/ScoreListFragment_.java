@@ -4,31 +4,33 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.norlarex.wordsearch.R;
-import com.norlarex.wordsearch.view.BDEmptyView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ScoreListFragment_
     extends ScoreListFragment
-    implements org.a.a.b.a, org.a.a.b.b
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void a(Bundle savedInstanceState) {
         // The value returned here is handed back after the base call, so init_ and its restore run
         // before the base creation code.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.a(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T e(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -54,7 +56,7 @@ public final class ScoreListFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs at creation, before setupList, so a restored boardId is in place before setupList
         // can replace it from the arguments.
         restoreBoardId(savedInstanceState);
@@ -63,14 +65,14 @@ public final class ScoreListFragment_
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        onViewChangedNotifier_.a((org.a.a.b.a) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void a(org.a.a.b.a hasViews) {
-        listView = ((ListView) hasViews.e(R.id.listView));
+    public void onViewChanged(HasViews hasViews) {
+        listView = hasViews.internalFindViewById(R.id.listView);
         // setupList dereferences both views, so a missing id here makes it throw.
-        emptyView = ((BDEmptyView) hasViews.e(R.id.emptyView));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
         setupList();
     }
 
