@@ -100,7 +100,7 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
     public void a(Context context) {
         super.a(context);
         if (context instanceof MainActivity) {
-            activity = MainActivity.class.cast(context);
+            activity = (MainActivity) context;
         }
     }
 
@@ -267,7 +267,7 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
         // set dialog animation
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setCancelable(false);
-        FontTextViewBangla messageText = (FontTextViewBangla) dialog.findViewById(R.id.message);
+        FontTextViewBangla messageText = dialog.findViewById(R.id.message);
 
         if (activity.isSignedIn()) {
             messageText.setText(this.a(R.string.google_plus_score_message));
@@ -275,8 +275,8 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
             messageText.setText(this.a(R.string.google_plus_sign_in_message));
         }
 
-        Button ok = (Button) dialog.getWindow().findViewById(R.id.done);
-        FontTextViewBangla scoreText = (FontTextViewBangla) dialog.findViewById(R.id.score);
+        Button ok = dialog.getWindow().findViewById(R.id.done);
+        FontTextViewBangla scoreText = dialog.findViewById(R.id.score);
         scoreText.setText(activity.toBengaliNumber(score));
 
         paused = true;

@@ -257,7 +257,7 @@ public class WSLayout extends LinearLayout {
         for(int x = 0; x < letters.length; x++) {
             for(int y = 0; y < letters[x].length; y++) {
                 // letters is indexed [row][column] and must fit within numColumns by numColumns.
-                FontTextViewBangla tv = (FontTextViewBangla) getCellView((x * numColumns) + y)
+                FontTextViewBangla tv = getCellView((x * numColumns) + y)
                         .findViewById(R.id.letter);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
                 tv.setText(letters[x][y]);
@@ -355,8 +355,8 @@ public class WSLayout extends LinearLayout {
     private void drawSelectionArrow(Canvas canvas) {
         float radius = cellSize / 3.2f;
         RectF rr = new RectF(-radius, -radius, radius, radius);
-        float dX = (float) (endRect.centerX() - startRect.centerX());
-        float dY = (float) ((endRect.centerY() - startRect.centerY()) * -1);
+        float dX = endRect.centerX() - startRect.centerX();
+        float dY = (endRect.centerY() - startRect.centerY()) * -1;
         // The rectangle starts one radius behind the start centre and extends the start-to-end
         // distance plus a radius, so after rotation it covers both end cells.
         rr.right += Math.hypot(dX, dY);

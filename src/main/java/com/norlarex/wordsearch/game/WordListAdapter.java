@@ -75,7 +75,7 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
         }
 
         PlacedWord pWord = (PlacedWord) getItem(position);
-        FontTextViewBangla text = (FontTextViewBangla) v.findViewById(R.id.txt_word);
+        FontTextViewBangla text = v.findViewById(R.id.txt_word);
         v.setFocusable(false);
         text.setFocusable(false);
         text.setText(pWord.getWord());

@@ -156,7 +156,7 @@ public class MainMenuFragment extends h {
     void startGame() {
         l().a()
                 .a(R.id.fragmentHolder, new InjectedGameFragment())
-                .a((String) null)
+                .a(null)
                 .b();
     }
 

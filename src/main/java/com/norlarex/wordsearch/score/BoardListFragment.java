@@ -81,6 +81,6 @@ public class BoardListFragment extends h
         // Board ids start at 1, list positions at 0
         bundle.putInt(a(R.string.bundle_board_id), position + 1);
         fragment.g(bundle);
-        l().a().a(R.id.fragmentHolder, fragment).a((String)null).b();
+        l().a().a(R.id.fragmentHolder, fragment).a(null).b();
     }
 }

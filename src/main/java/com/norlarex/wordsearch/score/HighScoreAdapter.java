@@ -32,8 +32,8 @@ public class HighScoreAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        FontTextViewBangla size = (FontTextViewBangla) view.findViewById(R.id.boradSize);
-        FontTextViewBangla score = (FontTextViewBangla) view.findViewById(R.id.score);
+        FontTextViewBangla size = view.findViewById(R.id.boradSize);
+        FontTextViewBangla score = view.findViewById(R.id.score);
         size.setText(this.context.getString(R.string.board_size) + " " + cursor.getString(1));
         // The cast requires a BaseScoreActivity as the context. Any other context throws
         // ClassCastException on the first bound row.

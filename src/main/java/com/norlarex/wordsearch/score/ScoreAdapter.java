@@ -32,8 +32,8 @@ public class ScoreAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        FontTextViewBangla text = (FontTextViewBangla) view.findViewById(R.id.text);
-        FontTextViewBangla score = (FontTextViewBangla) view.findViewById(R.id.score);
+        FontTextViewBangla text = view.findViewById(R.id.text);
+        FontTextViewBangla score = view.findViewById(R.id.score);
         // The cast requires a BaseScoreActivity as the context, or the row bind throws
         // ClassCastException.
         text.setText(this.context.getString(R.string.score) + ": " + ((BaseScoreActivity) this.context).toBengaliNumber(cursor.getInt(1)));
