@@ -14,7 +14,7 @@ public class PlacedWord implements Parcelable, Serializable, Comparable {
     private int row;
     private int column;
     private Direction direction;
-    private int points;
+    private int color;
 
     public PlacedWord(String word, int row, int column, Direction direction, Context context) {
         this.word = word;
@@ -28,7 +28,7 @@ public class PlacedWord implements Parcelable, Serializable, Comparable {
         this.row = in.readInt();
         this.column = in.readInt();
         this.direction = Direction.valueOf(in.readString());
-        this.points = in.readInt();
+        this.color = in.readInt();
     }
 
     /**
@@ -59,15 +59,15 @@ public class PlacedWord implements Parcelable, Serializable, Comparable {
         dest.writeInt(row);
         dest.writeInt(column);
         dest.writeString(direction.name());
-        dest.writeInt(points);
+        dest.writeInt(color);
     }
 
-    public int getPoints() {
-        return points;
+    public int getColor() {
+        return color;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public String getWord() {

@@ -220,14 +220,14 @@ public class WSLayout extends LinearLayout {
             direction = Direction.fromAngle(angle);
 
             // Diagonal steps span a cell's diagonal instead of its width.
-            float f = cellSize;
+            float stepSize = cellSize;
             if(direction.isDiagonal()) {
-                f = (float) Math.hypot(cellSize, cellSize);
+                stepSize = (float) Math.hypot(cellSize, cellSize);
             }
             // e.g. cellSize 100 and distance 250 east give round(2.5) = 3 steps; diagonally each
             // step is about 141 px. A result of 0 becomes null, which draws no arrow and reports
             // nothing.
-            selectedLength = Math.round((float) distance / f);
+            selectedLength = Math.round((float) distance / stepSize);
             if(selectedLength == 0) {
                 selectedLength = null;
             }
@@ -290,7 +290,7 @@ public class WSLayout extends LinearLayout {
             highlightPaint.setARGB(160, r, g, b);
             // The colour is stored on the word and read back by drawWordHighlight, so a rebuilt
             // bitmap repeats each word's colour.
-            word.setPoints(highlightPaint.getColor());
+            word.setColor(highlightPaint.getColor());
             drawWordHighlight(word, canvas, highlightPaint);
             postInvalidate();
         }
@@ -384,7 +384,7 @@ public class WSLayout extends LinearLayout {
         int col = word.getColumn();
         View cellView = getCellView((row * numColumns) + col);
         Rect cellRect = getViewBounds(cellView);
-        int color = word.getPoints();
+        int color = word.getColor();
         // A colour of 0 leaves the paint as it is, so the word takes whatever colour was set last.
         if(color != 0) {
             paint.setARGB(160, Color.red(color), Color.green(color), Color.blue(color));
