@@ -113,10 +113,8 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
         int minutes = secs / 60;
         secs %= 60;
 
-        String formatedElapseTime
-                = String.format("%2s", activity.toBengaliNumber(minutes)).replace(' ', '০')
+        return String.format("%2s", activity.toBengaliNumber(minutes)).replace(' ', '০')
                 + ":" + String.format("%2s", activity.toBengaliNumber(secs)).replace(' ', '০');
-        return formatedElapseTime;
     }
 
     @Override
@@ -319,17 +317,17 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
     }
 
     private void loadWords() {
-        WordSearchDatabase prefMan = new WordSearchDatabase(j());
-        prefMan.open();
-        words = prefMan.getRandomWords(1000);
-        prefMan.close();
+        WordSearchDatabase database = new WordSearchDatabase(j());
+        database.open();
+        words = database.getRandomWords(1000);
+        database.close();
     }
 
     void saveScore(int score, int difficulty) {
-        WordSearchDatabase prefMan = new WordSearchDatabase(j());
-        prefMan.open();
-        prefMan.recordScore(score, difficulty, timeText.getText().toString());
-        prefMan.close();
+        WordSearchDatabase database = new WordSearchDatabase(j());
+        database.open();
+        database.recordScore(score, difficulty, timeText.getText().toString());
+        database.close();
     }
 
     /**
@@ -459,10 +457,10 @@ public class GameFragment extends h implements WSLayout.OnWordHighlightedListene
     private void writeWordToBoard(PlacedWord placedWord) {
         int row = placedWord.getRow();
         int col = placedWord.getColumn();
-        String wordVowels = placedWord.getWord();
+        String word = placedWord.getWord();
         Direction dir = placedWord.getDirection();
 
-        syllableSplitter.setText(wordVowels);
+        syllableSplitter.setText(word);
         ArrayList<String> syllables = syllableSplitter.splitSyllables();
 
         // Each grid cell holds one syllable: a consonant together with any following vowel signs.
