@@ -70,7 +70,7 @@ public class MainActivity extends c implements GameHost,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log.d("MainActivity", "onCreate()");
+        Log.d(TAG, "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_with_one_fragment);
         // Volume keys adjust the music stream while this activity is in front.
@@ -103,14 +103,14 @@ public class MainActivity extends c implements GameHost,
 
     @Override
     protected void onStart() {
-        Log.d("MainActivity", "onStart()");
+        Log.d(TAG, "onStart()");
         super.onStart();
         googleApiClient.b();
     }
 
     @Override
     protected void onStop() {
-        Log.d("MainActivity", "onStop()");
+        Log.d(TAG, "onStop()");
         super.onStop();
         if (googleApiClient.d()) {
             googleApiClient.c();
@@ -173,8 +173,8 @@ public class MainActivity extends c implements GameHost,
             for (final String leaderboardId : leaderboardIds) {
                 c_2.i.a(googleApiClient, leaderboardId, 2, 0).a(new j<com.google.android.gms.games.c.j.b>() {
                     @Override
-                    public void a(com.google.android.gms.games.c.j.b leaderboardScoreBuffer) {
-                        e scoreFromService = leaderboardScoreBuffer.c();
+                    public void a(com.google.android.gms.games.c.j.b scoreResult) {
+                        e scoreFromService = scoreResult.c();
                         long localScore = preferences.getLong(leaderboardId, 0);
 
 
@@ -226,8 +226,8 @@ public class MainActivity extends c implements GameHost,
                             for (final String leaderboardId : leaderboardIds) {
                                 c_2.i.a(googleApiClient, leaderboardId, 2, 0).a(new j<com.google.android.gms.games.c.j.b>() {
                                     @Override
-                                    public void a(com.google.android.gms.games.c.j.b leaderboardScoreBuffer) {
-                                        e scoreFromService = leaderboardScoreBuffer.c();
+                                    public void a(com.google.android.gms.games.c.j.b scoreResult) {
+                                        e scoreFromService = scoreResult.c();
 
                                         if (scoreFromService != null) {
                                             long total =  scoreFromService.e();
@@ -437,12 +437,12 @@ public class MainActivity extends c implements GameHost,
     public String toBengaliNumber(int number) {
         // Digits are taken least significant first and prepended. For 120 the result is entries 1,
         // 2, 0, and 0 gives the single entry for 0 because the loop body always runs once.
-        String toReturn = "";
+        String result = "";
         do{
-            int res = number % 10;
+            int digit = number % 10;
             number/=10;
-            toReturn = bengaliNumbers[res]+toReturn;
+            result = bengaliNumbers[digit]+result;
         }while(number != 0);
-        return toReturn;
+        return result;
     }
 }
