@@ -44,17 +44,17 @@ public class BaseScoreActivity extends c {
 
     // Replaces each decimal digit with its Bengali numeral
     public String toBengaliNumber(int number) {
-        String temp = "";
+        String result = "";
         // A do-while loop, so 0 still yields one numeral. For example, 305 takes 5, then 0, then
         // 3, each prepended, giving three numerals. The number must be non-negative, because a
         // negative remainder indexes outside the array.
         do {
-            int t = number % 10;
+            int digit = number % 10;
             number = number / 10;
-            temp = bengaliNumbers[t] + temp;
+            result = bengaliNumbers[digit] + result;
         } while (number != 0);
 
-        return temp;
+        return result;
     }
 
     @Override

@@ -83,28 +83,28 @@ public final class ScoreActivity_
         extends ActivityIntentBuilder<ScoreActivity_.IntentBuilder_>
     {
 
-        private h fragment_;
-        private Fragment fragment1_;
+        private h supportFragment;
+        private Fragment fragment;
 
         public IntentBuilder_(h fragment) {
             super(fragment.j(), ScoreActivity_.class);
-            fragment_ = fragment;
+            supportFragment = fragment;
         }
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Starting through a fragment sends the result back to that fragment rather than to
             // the hosting activity.
-            if (fragment_!= null) {
-                fragment_.startActivityForResult(intent, requestCode);
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(intent, requestCode);
             }
-            else if (fragment1_ != null) {
+            else if (fragment != null) {
                 // The overload that takes an options bundle exists only from API 16.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment1_.startActivityForResult(intent, requestCode, lastOptions);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 }
                 else {
-                    fragment1_.startActivityForResult(intent, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
             }
             else if (context instanceof Activity) {
