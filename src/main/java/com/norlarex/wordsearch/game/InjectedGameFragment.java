@@ -21,19 +21,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class InjectedGameFragment extends GameFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
     public void a(Bundle savedInstanceState) {
-        // The injector is installed only for this call, and the previous one is put back
+        // The notifier is installed only for this call, and the previous one is put back
         // afterwards.
-        OnViewChangedNotifier prevViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
 
         injectViews(savedInstanceState);
         // State is restored before super, so the fields are set before any view callback uses
         // them.
         super.a(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(prevViewInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class InjectedGameFragment extends GameFragment implements HasViews
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        viewInjector.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override

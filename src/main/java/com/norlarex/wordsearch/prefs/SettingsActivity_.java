@@ -17,39 +17,39 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class SettingsActivity_ extends SettingsActivity
         implements HasViews {
 
-    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous value returned here is handed back after super.onCreate, so both init and
         // super.onCreate run inside that bracket.
-        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousValue);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_with_one_fragment);
     }
 
     /**
-     * Each setContentView variant calls helper.notifyViewChanged(this) only after super has set the
-     * content, so the new views already exist.
+     * Each setContentView variant calls viewNotifier.notifyViewChanged(this) only after super has
+     * set the content, so the new views already exist.
      */
     @Override
     public void setContentView(int resID) {
         super.setContentView(resID);
-        helper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        helper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        helper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     private void init(Bundle savedInstanceState) {
