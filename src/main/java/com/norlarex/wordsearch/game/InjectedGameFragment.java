@@ -72,11 +72,11 @@ public final class InjectedGameFragment extends GameFragment implements HasViews
     }
 
     @Override
-    public void onViewChanged(HasViews places) {
-        labelGroup = places.internalFindViewById(R.id.word_list_label_group);
-        board = places.internalFindViewById(R.id.game_board);
-        wordGrid = places.internalFindViewById(R.id.grd_word_list);
-        timeText = places.internalFindViewById(R.id.time);
+    public void onViewChanged(HasViews hasViews) {
+        labelGroup = hasViews.internalFindViewById(R.id.word_list_label_group);
+        board = hasViews.internalFindViewById(R.id.game_board);
+        wordGrid = hasViews.internalFindViewById(R.id.grd_word_list);
+        timeText = hasViews.internalFindViewById(R.id.time);
         // initGame needs the board views, so it runs only after they are bound.
         initGame();
     }
