@@ -86,17 +86,17 @@ public final class GeneratedMainMenuFragment
     }
 
     @Override
-    public void onViewChanged(final HasViews viewFinder) {
+    public void onViewChanged(final HasViews hasViews) {
         // An id missing from the layout leaves its field null, and the null checks below then skip
         // its click listener.
-        scoreButton = viewFinder.internalFindViewById(R.id.btn_score);
-        startGameButton = viewFinder.internalFindViewById(R.id.btn_start_game);
-        settingsButton = viewFinder.internalFindViewById(R.id.btn_settings);
-        achievementButton = viewFinder.internalFindViewById(R.id.btn_achievement);
-        signOutButton = viewFinder.internalFindViewById(R.id.sign_out_button);
-        signInButton = viewFinder.internalFindViewById(R.id.sign_in_button);
-        scoreText = viewFinder.internalFindViewById(R.id.score);
-        googleMessageText = viewFinder.internalFindViewById(R.id.googleMessage);
+        scoreButton = hasViews.internalFindViewById(R.id.btn_score);
+        startGameButton = hasViews.internalFindViewById(R.id.btn_start_game);
+        settingsButton = hasViews.internalFindViewById(R.id.btn_settings);
+        achievementButton = hasViews.internalFindViewById(R.id.btn_achievement);
+        signOutButton = hasViews.internalFindViewById(R.id.sign_out_button);
+        signInButton = hasViews.internalFindViewById(R.id.sign_in_button);
+        scoreText = hasViews.internalFindViewById(R.id.score);
+        googleMessageText = hasViews.internalFindViewById(R.id.googleMessage);
         if (signOutButton != null) {
             signOutButton.setOnClickListener(new View.OnClickListener() {
 
